@@ -5110,8 +5110,7 @@ public class Game extends Activity {
             }
             /**
              * Order matters: all lists are emptied before the matrix and entrances are rebuilt for
-             * the new level, so nothing from the old level is left in the new one. entrListAll is
-             * not cleared here.
+             * the new level, so nothing from the old level is left in the new one.
              */
             public void newLevelFin() {
                 trainList.clear(); trainList.trimToSize();
@@ -5121,6 +5120,7 @@ public class Game extends Activity {
                 swList.clear();    swList.trimToSize();
                 semList.clear();   semList.trimToSize();
                 conPointsList.clear(); conPointsList.trimToSize();
+                entrListAll.clear(); entrListAll.trimToSize();
                 boolean allgood=false;
                 // The lists were cleared just above on this same thread, so this check is met on
                 // its first pass and the loop ends at once.

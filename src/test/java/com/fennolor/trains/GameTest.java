@@ -37,8 +37,16 @@ public class GameTest {
 	@After
 	public void leave() {
 		if (t != null && t.isAlive()) {
-			Host.hide(game);
+			if (touchThread() != null && touchThread().isAlive()) {
+				t.setRunning(false);
+			} else {
+				Host.hide(game);
+			}
 		}
+	}
+
+	Thread touchThread() {
+		return (Thread) Host.field(Host.view(game), Game.DrawView.class, "touchThread");
 	}
 
 	SharedPreferences prefs(String name) {
@@ -90,10 +98,9 @@ public class GameTest {
 	/** OK on the section; the TouchThread places it. */
 	void ok() {
 		Host.tap(game, OK, BOTTOM);
-		Thread touch = (Thread) Host.field(Host.view(game), Game.DrawView.class, "touchThread");
 		try {
-			if (touch != null) {
-				touch.join(10000);
+			if (touchThread() != null) {
+				touchThread().join(10000);
 			}
 		} catch (InterruptedException e) {
 			throw new AssertionError(e);
@@ -243,6 +250,20 @@ public class GameTest {
 	}
 
 	@Test
+	public void sectionsArePlacedWhileTheGameDraws() {
+		play(R.id.ButtonStart);
+		for (int type = 1; type <= 3; type += 2) {
+			for (int x = 216; x < 1704; x += 372) {
+				for (int y = 234; y <= (type == 1 ? 846 : 438); y += 204) {
+					place(type, 1, x, y);
+					assertFalse("placing the section at " + x + "," + y + " hangs", t.fdrawStop);
+				}
+			}
+		}
+		assertEquals(500 - 24 * 20, t.money);
+	}
+
+	@Test
 	public void switchesAndSemaphoresToggleUnlessATrainHoldsThem() {
 		play(R.id.ButtonStart);
 		jump(2010);
@@ -382,6 +403,7 @@ public class GameTest {
 		assertEquals(1830, t.year);
 		assertTrue(t.trainList.isEmpty());
 		assertEquals(1, t.entrList.size());
+		assertEquals(6, t.entrListAll.size());
 
 		// Money below nought ends the game and puts it on the top list.
 		while (t.isAlive()) {
