@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.MotionEvent;
 import org.junit.After;
 import org.junit.Test;
@@ -406,16 +407,15 @@ public class GameTest {
 		assertEquals(6, t.entrListAll.size());
 
 		// Money below nought ends the game and puts it on the top list.
-		while (t.isAlive()) {
+		while (!t.fgOver) {
 			between(() -> {
 				t.createTrain(1, 0);
 				t.createTrain(1, 0);
 			});
-			Host.await("a collision or the end", () -> t.fgOver || ShadowAlertDialog.getLatestAlertDialog().isShowing());
-			ShadowAlertDialog.getLatestAlertDialog().dismiss();
+			dialog().dismiss();
 			Host.await("the wreck cleared", () -> t.fgOver || t.trainList.isEmpty());
-			join();
 		}
+		Host.await("the game to stop", () -> !t.isAlive());
 		assertTrue(t.fgOver);
 		assertTrue(t.money < 0);
 		assertEquals(200 + t.year - 1830, prefs("TopScores").getInt("TopYears-1-0", -1));
@@ -442,8 +442,7 @@ public class GameTest {
 		Host.tap(game, 1824, 95);
 		shadowOf(game.soundPool).clearPlayed();
 		between(() -> t.createTrain(1, 0));
-		sleep(200);
-		Host.await("a frame", () -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(shadowOf(game.soundPool).wasResourcePlayed(R.raw.goelectr));
 
 		jump(1928);
@@ -457,16 +456,6 @@ public class GameTest {
 
 	String getString(int id) {
 		return game.getString(id);
-	}
-
-	void join() {
-		if (t.fgOver) {
-			try {
-				t.join(5000);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
 	}
 
 	static void sleep(long ms) {

@@ -1,18 +1,16 @@
 package com.fennolor.trains;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.Button;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -22,9 +20,12 @@ public class StartTest {
 
 	@Test
 	public void eachButtonOpensItsScreenOnceUntilResume() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("Settings", 0).edit().putInt("Background", 2).commit();
 		ActivityController<Start> menu = Host.launch();
 		Start start = menu.get();
 		assertEquals(Start.class.getName(), start.getComponentName().getClassName());
+		assertEquals(R.drawable.backgrnd_snow,
+				shadowOf(start.findViewById(R.id.slayoutstart).getBackground()).getCreatedFromResId());
 		assertNotNull(((Button) start.findViewById(R.id.ButtonStart)).getCompoundDrawables()[2]);
 
 		int[] buttons = {R.id.ButtonStart, R.id.ButtonCont, R.id.ButtonTop, R.id.ButtonSettings, R.id.ButtonHelp};
