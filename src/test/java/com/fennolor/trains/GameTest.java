@@ -139,6 +139,9 @@ public class GameTest {
 		yearTo(1831);
 		assertEquals(2, t.entrList.size());
 		assertEquals(1831, t.year);
+		// From 1835 on, a year with no train on the map sends one out.
+		yearTo(1835);
+		assertFalse(t.trainList.isEmpty());
 	}
 
 	/** The first entrance's inner point: x, y and which way the field lies (1 left entrance, -1 right). */
