@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.MotionEvent;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +59,7 @@ public class GameTest {
 	void play(int button) {
 		game = Host.<Game>open(Host.launch().get(), button).get();
 		t = Host.show(game);
-		Host.await("the first frame", () -> Host.screen(game).frames > 1);
+		await("the first frame", () -> Host.screen(game).frames > 1);
 	}
 
 	/** Game time moved on year by year to the middle of year y; each frame runs its year's events. */
@@ -74,7 +75,16 @@ public class GameTest {
 		synchronized (Host.screen(game)) {
 			t.startTime = System.currentTimeMillis() - (y - 1830) * 7500L;
 		}
-		Host.await("year " + y, () -> t.yearold == y || t.level > level);
+		await("year " + y, () -> t.yearold == y || t.level > level);
+	}
+
+	/** Waits for a state of the game as it stands between two frames. */
+	void await(String what, BooleanSupplier condition) {
+		Host.await(what, () -> {
+			synchronized (Host.screen(game)) {
+				return condition.getAsBoolean();
+			}
+		});
 	}
 
 	/** A call of the game's own, made between two frames as the draw loop makes them. */
@@ -115,7 +125,7 @@ public class GameTest {
 	}
 
 	String toast() {
-		Host.await("a notice", () -> ShadowToast.getTextOfLatestToast() != null);
+		await("a notice", () -> ShadowToast.getTextOfLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast().toString();
 	}
 
@@ -170,7 +180,7 @@ public class GameTest {
 	}
 
 	AlertDialog dialog() {
-		Host.await("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+		await("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
@@ -188,7 +198,7 @@ public class GameTest {
 		continueEntrance();
 		tapSemaphore(t.semList.get(0));
 		between(() -> t.createTrain(3, 0));
-		Host.await("the train to move", () -> t.trainList.get(0).v != 0.01);
+		await("the train to move", () -> t.trainList.get(0).v != 0.01);
 		Host.hide(game);
 		Game.DrawView.DrawThread saved = t;
 
@@ -306,7 +316,7 @@ public class GameTest {
 		}
 		int open = sw.state;
 		between(() -> t.createTrain(5, 0));
-		Host.await("the train on the switch", () -> sw.flock);
+		await("the train on the switch", () -> sw.flock);
 		tapSwitch(sw);
 		assertEquals("Switch is locked by train", toast());
 		assertEquals(open, sw.state);
@@ -329,7 +339,7 @@ public class GameTest {
 			t.createTrain(3, 0);
 		});
 		dialog().dismiss();
-		Host.await("the wreck cleared", () -> t.trainList.isEmpty());
+		await("the wreck cleared", () -> t.trainList.isEmpty());
 		assertEquals(1, t.accList.size());
 		int money = t.money;
 
@@ -338,7 +348,7 @@ public class GameTest {
 		Host.tap(game, t.servbutx + 47, t.servbuty + 47);
 		assertFalse(t.fservbutshow);
 		assertEquals(50, t.trainList.get(0).clr);
-		Host.await("the accident cleared", () -> t.accList.isEmpty());
+		await("the accident cleared", () -> t.accList.isEmpty());
 		assertEquals(money - 1, t.money);
 		assertTrue(t.frepair);
 	}
@@ -352,7 +362,7 @@ public class GameTest {
 		sleep(600);
 		Host.tap(game, PAUSE, BOTTOM);
 		assertFalse(t.fpause);
-		Host.await("the pause moved into the start time", () -> t.startTime >= start + 600);
+		await("the pause moved into the start time", () -> t.startTime >= start + 600);
 
 		Host.tap(game, 1824, 95);
 		assertFalse(t.fsounds);
@@ -367,10 +377,10 @@ public class GameTest {
 		// A train sent from the only entrance carries its colour: it runs in, turns at the
 		// end of the track and is delivered where it came from.
 		between(() -> t.createTrain(2, 0));
-		Host.await("the train delivered", () -> t.trainsOut == 1);
+		await("the train delivered", () -> t.trainsOut == 1);
 		assertEquals(520, t.money);
 		assertEquals(2, t.wagsOut);
-		Host.await("the train gone", () -> t.trainList.isEmpty());
+		await("the train gone", () -> t.trainList.isEmpty());
 
 		// A train waiting at an entrance costs one a year.
 		int[] money = new int[1];
@@ -383,7 +393,7 @@ public class GameTest {
 		assertEquals("1 train is waiting", toast());
 		assertEquals(money[0] - 1, t.money);
 		// Once the track is free, the waiting train sets out.
-		Host.await("the waiting train delivered", () -> t.trainsOut == 3 && t.trainList.isEmpty());
+		await("the waiting train delivered", () -> t.trainsOut == 3 && t.trainList.isEmpty());
 		assertEquals(6, t.wagsOut);
 
 		// Two trains on one spot collide: both are lost at twice their worth.
@@ -400,9 +410,9 @@ public class GameTest {
 		jump(2029);
 		yearTo(2030);
 		assertTrue(t.flevel);
-		Host.await("the trains stopped", () -> t.trainList.stream().allMatch(train -> train.v == 0));
+		await("the trains stopped", () -> t.trainList.stream().allMatch(train -> train.v == 0));
 		jump(2031);
-		Host.await("the next level", () -> t.level == 2);
+		await("the next level", () -> t.level == 2);
 		assertFalse(t.flevel);
 		assertEquals(1830, t.year);
 		assertTrue(t.trainList.isEmpty());
@@ -416,9 +426,9 @@ public class GameTest {
 				t.createTrain(1, 0);
 			});
 			dialog().dismiss();
-			Host.await("the wreck cleared", () -> t.fgOver || t.trainList.isEmpty());
+			await("the wreck cleared", () -> t.fgOver || t.trainList.isEmpty());
 		}
-		Host.await("the game to stop", () -> !t.isAlive());
+		await("the game to stop", () -> !t.isAlive());
 		assertTrue(t.fgOver);
 		assertTrue(t.money < 0);
 		assertEquals(200 + t.year - 1830, prefs("TopScores").getInt("TopYears-1-0", -1));
@@ -432,14 +442,14 @@ public class GameTest {
 		prefs("Settings").edit().putInt("SoundTrain", 1).putInt("SoundServ", 0).putInt("StartLevel", 7).commit();
 		play(R.id.ButtonStart);
 		between(() -> t.createTrain(1, 0));
-		Host.await("the start sound", () -> shadowOf(game.soundPool).wasResourcePlayed(R.raw.goelectr));
+		await("the start sound", () -> shadowOf(game.soundPool).wasResourcePlayed(R.raw.goelectr));
 		between(() -> t.createTrain(1, 0));
 		AlertDialog accident = dialog();
 		assertTrue(game.fdialog);
 		long start = t.startTime;
 		sleep(500);
 		accident.dismiss();
-		Host.await("the notice time moved into the start time", () -> t.startTime >= start + 500);
+		await("the notice time moved into the start time", () -> t.startTime >= start + 500);
 		assertFalse(shadowOf(game.soundPool).wasResourcePlayed(R.raw.crash));
 
 		Host.tap(game, 1824, 95);
