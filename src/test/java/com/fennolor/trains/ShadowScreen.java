@@ -29,11 +29,6 @@ public class ShadowScreen extends ShadowSurfaceView {
 		public volatile int frames;
 
 		@Override
-		public Canvas lockCanvas() {
-			return new Canvas(bitmap);
-		}
-
-		@Override
 		public Canvas lockCanvas(Rect dirty) {
 			return new Canvas(bitmap);
 		}
@@ -41,11 +36,6 @@ public class ShadowScreen extends ShadowSurfaceView {
 		@Override
 		public void unlockCanvasAndPost(Canvas canvas) {
 			frames++;
-		}
-
-		@Override
-		public Rect getSurfaceFrame() {
-			return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 		}
 	}
 }
