@@ -1762,10 +1762,10 @@ public class Game extends Activity {
 				this.removeAccident();
 				checkCollision();
 
-				for (int i = 0; i <= trainList.size() - 1; i++) {
+				// The loop runs backwards so that remove(i) does not shift elements still to
+				// be visited; every car marked ftrout is removed in this pass.
+				for (int i = trainList.size() - 1; i >= 0; i--) {
 					if (trainList.get(i).ftrout == true) {
-						// Removing at index i shifts later trains down, so the element that moves
-						// into slot i is not checked this pass; it is caught on a later frame.
 						trainList.remove(i);
 					}
 				}

@@ -215,9 +215,9 @@ public class Settings extends Activity implements View.OnClickListener{
         
         sPrefSet = getSharedPreferences("Settings", MODE_PRIVATE);
         
-        // Defaults: both sounds off, background 3, connection points shown, level 1.
-        fstr = sPrefSet.getInt("SoundTrain", 0);
-    	fsserv = sPrefSet.getInt("SoundServ", 0);
+        // Defaults as Game reads them: both sounds on, background 3, connection points shown, level 1.
+        fstr = sPrefSet.getInt("SoundTrain", 1);
+    	fsserv = sPrefSet.getInt("SoundServ", 1);
     	int bck = sPrefSet.getInt("Background", 3);
         fcp = sPrefSet.getInt("ShowCP", 1);
     	startLevel = sPrefSet.getInt("StartLevel", 1);

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -78,13 +79,17 @@ public class GameTest {
 		await("year " + y, () -> t.yearold == y || t.level > level);
 	}
 
-	/** Waits for a state of the game as it stands between two frames. */
 	void await(String what, BooleanSupplier condition) {
+		await(what, condition, true);
+	}
+
+	/** Waits for a state of the game between two frames; without the looper, notices wait and frames run on. */
+	void await(String what, BooleanSupplier condition, boolean looper) {
 		Host.await(what, () -> {
 			synchronized (Host.screen(game)) {
 				return condition.getAsBoolean();
 			}
-		});
+		}, looper);
 	}
 
 	/** A call of the game's own, made between two frames as the draw loop makes them. */
@@ -335,12 +340,15 @@ public class GameTest {
 		play(R.id.ButtonStart);
 		int[] p = entrance();
 		between(() -> {
-			t.createTrain(3, 0);
-			t.createTrain(3, 0);
+			t.createTrain(4, 0);
+			t.createTrain(4, 0);
 		});
-		dialog().dismiss();
-		await("the wreck cleared", () -> t.trainList.isEmpty());
+		// One collision: one accident, one notice, each of the eight cars lost at twice its worth.
+		await("the wreck cleared", () -> t.trainList.isEmpty(), false);
 		assertEquals(1, t.accList.size());
+		assertEquals(500 - 8 * 2 * 10, t.money);
+		dialog().dismiss();
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		int money = t.money;
 
 		Host.tap(game, p[2] == 1 ? 40 : 1880, p[1]);
@@ -402,11 +410,11 @@ public class GameTest {
 			t.createTrain(1, 0);
 			t.createTrain(1, 0);
 		});
-		assertEquals(getString(R.string.dialog_accident), shadowOf(dialog()).getTitle().toString());
+		await("the wreck cleared", () -> t.trainList.isEmpty(), false);
+		assertEquals(money[0] - 40, t.money);
 		assertEquals(1, t.accList.size());
-		// A wreck the removal loop leaves for the next frame, before the notice stops the game,
-		// can be charged once more at the accident.
-		assertTrue(t.money <= money[0] - 40);
+		assertEquals(getString(R.string.dialog_accident), shadowOf(dialog()).getTitle().toString());
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		dialog().dismiss();
 
 		jump(2029);

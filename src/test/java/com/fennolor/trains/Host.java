@@ -92,10 +92,12 @@ final class Host {
 		event.recycle();
 	}
 
-	/** Waits until the condition holds, running the main looper as Android would. */
-	static void await(String what, BooleanSupplier condition) {
+	/** Waits until the condition holds, running the main looper as Android would, or holding it back. */
+	static void await(String what, BooleanSupplier condition, boolean looper) {
 		for (int i = 0; i < 1200; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			if (looper) {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
 			if (condition.getAsBoolean()) {
 				return;
 			}

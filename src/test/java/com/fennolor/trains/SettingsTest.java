@@ -1,6 +1,7 @@
 package com.fennolor.trains;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -32,14 +33,17 @@ public class SettingsTest {
 			}
 		}
 
-		((Switch) settings.findViewById(R.id.soundtrButton)).setChecked(true);
-		((Switch) settings.findViewById(R.id.soundservButton)).setChecked(true);
+		// A fresh install shows both sounds on, as the game then plays them.
+		Switch train = settings.findViewById(R.id.soundtrButton), service = settings.findViewById(R.id.soundservButton);
+		assertTrue(train.isChecked() && service.isChecked());
+		train.setChecked(false);
+		service.setChecked(false);
 		((Switch) settings.findViewById(R.id.cpButton)).setChecked(false);
-		assertEquals(1, prefs.getInt("SoundTrain", -1));
-		assertEquals(1, prefs.getInt("SoundServ", -1));
-		assertEquals(0, prefs.getInt("ShowCP", -1));
-		((Switch) settings.findViewById(R.id.soundtrButton)).setChecked(false);
 		assertEquals(0, prefs.getInt("SoundTrain", -1));
+		assertEquals(0, prefs.getInt("SoundServ", -1));
+		assertEquals(0, prefs.getInt("ShowCP", -1));
+		train.setChecked(true);
+		assertEquals(1, prefs.getInt("SoundTrain", -1));
 
 		settings.findViewById(R.id.imageBckgnd2).performClick();
 		assertEquals(2, prefs.getInt("Background", -1));

@@ -42,7 +42,7 @@ public class TopScoresTest {
 		menu.pause().resume();
 		Game game = Host.<Game>open(menu.get(), R.id.ButtonStart).get();
 		Host.show(game);
-		Host.await("the first frame", () -> Host.screen(game).frames > 1);
+		Host.await("the first frame", () -> Host.screen(game).frames > 1, true);
 		Host.hide(game);
 	}
 
