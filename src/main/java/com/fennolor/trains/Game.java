@@ -46,11 +46,12 @@ public class Game extends Activity {
     DialogInterface.OnDismissListener myDismissListener = new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-            fdialog = false;
             dendTime = System.currentTimeMillis();
             // Only stores the length of the dialog; the draw loop adds it to startTime on the next
-            // unpaused, dialog-free frame and then resets dTime to 0.
+            // unpaused, dialog-free frame and then resets dTime to 0. It is stored before fdialog
+            // is cleared, so that frame cannot reset it unread.
             dTime = dendTime-dstartTime;
+            fdialog = false;
         }
     };
 	boolean fsaved;
@@ -143,7 +144,7 @@ public class Game extends Activity {
         				fdialog = true;
         	            adb = new AlertDialog.Builder(Game.this);
         	            adb.setTitle(R.string.dialog_accident);
-        	            adb.setMessage(R.string.dialog_accident);
+        	            adb.setMessage(R.string.dialog_accident2);
         	            adb.setIcon(R.drawable.warn1);
         	            adb.setPositiveButton(R.string.dialog_ok, myClickListener);
         	            adb.setOnDismissListener(myDismissListener);
@@ -181,6 +182,12 @@ public class Game extends Activity {
 
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		soundPool.release();
 	}
 
 	/**
@@ -368,7 +375,7 @@ public class Game extends Activity {
 		    public int constrx, constry;
 		    public boolean fconstr, fshowOk, ftrackbut, fservbutshow, flevel, frepair, fpause, fserv;
 
-		    private boolean running = false;
+		    private volatile boolean running = false;
 		    private SurfaceHolder surfaceHolder;
 
 		    public DrawThread(SurfaceHolder surfaceHolder) {
@@ -445,7 +452,7 @@ public class Game extends Activity {
 		        initBitmaps();
 		        SharedPreferences sPrefSave = Game.this.getSharedPreferences("Save", MODE_PRIVATE);
 		        boolean fnotload = sPrefSave.getBoolean("savedGame", false);
-		        // A finished game left in the save slot goes to the top list
+		        // A finished game left in the save slot goes to the top list, once
 		        if (fsaved) {
 		        	int topYears = sPrefSave.getInt("TopYears", 0);
 		        	int topMoney = sPrefSave.getInt("TopMoney", 0);
@@ -453,6 +460,7 @@ public class Game extends Activity {
 		        	String topDate = sPrefSave.getString("TopDate", "");
 		        	String topTime = sPrefSave.getString("TopTime", "");
 		        	saveTops(topYears, topMoney, topTrains, topDate, topTime);
+		        	fsaved = false;
 		        }
 		        // Without a saved game in the slot there is nothing to load, so a new game is
 		        // forced even when the intent asked to continue.
@@ -1825,6 +1833,7 @@ public class Game extends Activity {
                 boolean faccident = false;
                 int trnum1 = -1;
                 int trnum2 = -1;
+                ArrayList<Integer> trnums = new ArrayList<Integer>(); // every train hit in this check
                 int ntr = trainList.size();
                 for (int i = 0; i <= accList.size() - 1 ;i++){
                     // A wagon counts as running into a recorded accident when it is on the same
@@ -1839,6 +1848,7 @@ public class Game extends Activity {
                                 & Math.abs(trainList.get(j).x - accList.get(i).x) < scale * 2
                                 & Math.abs(trainList.get(j).y - accList.get(i).y) < scale * 2){
                             trnum1 = (trainList.get(j).trnum);
+                            trnums.add(trnum1);
                             if (fsounds){
                                 hsound.sendEmptyMessage(3);
                             }
@@ -1868,7 +1878,7 @@ public class Game extends Activity {
                     }
                 }
                 // Every ordered pair is tested, so a single collision matches as (i, j) and again
-                // as (j, i); trnum1 and trnum2 end up as the last pair matched.
+                // as (j, i); each pair matched is kept in trnums.
                 for (int i = 0; i <= ntr - 1; i++){
                     for (int j = 0; j <= ntr - 1; j++){
                         // Two trains collide when they share a track and their fi values differ by
@@ -1878,6 +1888,7 @@ public class Game extends Activity {
                                 & trainList.get(i).ntrk == trainList.get(j).ntrk){
                             trnum1 = (trainList.get(i).trnum);
                             trnum2 = (trainList.get(j).trnum);
+                            trnums.add(trnum1); trnums.add(trnum2);
                             //****** Stopping blocking train****
                             for (int k = 0; k <= trainList.size() - 1; k++){
                                 if (trainList.get(k).trnum == trnum1
@@ -1929,12 +1940,11 @@ public class Game extends Activity {
                         }
                     }
                 }
-                // trnum1 stays -1 only when nothing was hit. After a hit with an accident alone,
-                // trnum2 is still -1 and only trnum1's wagons are marked.
+                // trnum1 stays -1 only when nothing was hit. Every train in trnums, whether it hit
+                // an accident or another train, has its wagons marked.
                 if (trnum1 >= 0){
                     for (int i = 0; i <= ntr - 1; i++){
-                        if (trainList.get(i).trnum == trnum1
-                                | trainList.get(i).trnum == trnum2){
+                        if (trnums.contains(trainList.get(i).trnum)){
                             trainList.get(i).ftrout = true;
                             // Each wagon taken out costs twice its own money value, so money can
                             // go below zero.
@@ -4218,7 +4228,7 @@ public class Game extends Activity {
                 // group's links and flags are copied into l1..l3 and lr1..lr3. For example, if
                 // only group 7 matched and it is not yet placed, the sum is 7 and the lg values
                 // are used. A sum of zero, meaning nothing matched or every match was already
-                // placed, goes to default.
+                // placed, goes to default; so does a sum of several markers above 12.
                 switch (swt1 + swt2 + swt3 + swt4 + swt5 + swt6 + swt7 + swt8 + swt9 + swt10 + swt11 + swt12) {
                     case 1: {
                         swType = 1;
@@ -4346,6 +4356,10 @@ public class Game extends Activity {
                         notEq = false;
                     }
                 }
+                // Several markers set at once (three branches on one side of the point) can sum to
+                // another group's number; that group did not match, so no switch is added.
+                int[] swts = {0, swt1, swt2, swt3, swt4, swt5, swt6, swt7, swt8, swt9, swt10, swt11, swt12};
+                if (swts[swType] != swType) notEq = false;
 
                 // A switch is added only when a group matched (eq) and the sum picked a type
                 // (notEq). The non-short-circuit & evaluates both flags, which makes no difference
@@ -5243,6 +5257,8 @@ public class Game extends Activity {
             private void gameOver() {
                 fgOver=true;
                 prepareSaveTops();
+                // A save made earlier in this game is no longer one to resume.
+                getSharedPreferences("Save", MODE_PRIVATE).edit().putBoolean("savedGame", false).commit();
                 if (drawThread!=null) {
                     drawThread.setRunning(false);
                 }

@@ -63,6 +63,14 @@ public class GameTest {
 		await("the first frame", () -> Host.screen(game).frames > 1);
 	}
 
+	/** The player leaves the game and comes back: the surface goes, then comes up again. */
+	void leaveAndReturn() {
+		Host.hide(game);
+		int frames = Host.screen(game).frames;
+		t = Host.show(game);
+		await("a frame", () -> Host.screen(game).frames > frames + 1);
+	}
+
 	/** Game time moved on year by year to the middle of year y; each frame runs its year's events. */
 	void yearTo(int y) {
 		for (int next = t.yearold + 1; next <= y; next++) {
@@ -157,6 +165,10 @@ public class GameTest {
 		// From 1835 on, a year with no train on the map sends one out.
 		yearTo(1835);
 		assertFalse(t.trainList.isEmpty());
+
+		// The player leaves and comes back: the old result is not listed a second time.
+		leaveAndReturn();
+		assertEquals("", prefs("TopScores").getString("TopDate-3-1", ""));
 	}
 
 	/** The first entrance's inner point: x, y and which way the field lies (1 left entrance, -1 right). */
@@ -261,11 +273,19 @@ public class GameTest {
 		Host.tap(game, CANCEL, BOTTOM);
 		assertEquals(4, t.trackList.size());
 
+		// Three sections on one side of a point, then one on the other: no switch type fits.
+		for (int[] s : new int[][] {{1, 1}, {4, 2}, {6, 1}, {3, 2}}) {
+			place(s[0], s[1], 960, 642);
+		}
+		assertFalse(t.fdrawStop);
+		assertEquals(1, t.swList.size());
+		assertEquals(360, t.money);
+
 		between(() -> t.money = 19);
 		Host.tap(game, BUILD, BOTTOM);
 		assertEquals("Not enough money", toast());
 		assertFalse(t.fconstr);
-		assertEquals(4, t.trackList.size());
+		assertEquals(8, t.trackList.size());
 	}
 
 	@Test
@@ -429,7 +449,9 @@ public class GameTest {
 		assertEquals(1, t.entrList.size());
 		assertEquals(6, t.entrListAll.size());
 
-		// Money below nought ends the game and puts it on the top list.
+		// Money below nought ends the game and puts it on the top list; a save made on the
+		// way is no longer offered.
+		leaveAndReturn();
 		while (!t.fgOver) {
 			between(() -> {
 				t.createTrain(1, 0);
