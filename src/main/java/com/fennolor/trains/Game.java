@@ -2137,7 +2137,7 @@ public class Game extends Activity {
 				if (trainList.get(i).trnum == tr.trnum) {
 					trainList.get(i).ftrout=true;
 					if (tr.clr!=50) {
-						money += Math.round((double) (trainList.get(i).money * moneyrate));
+						money += Math.round(trainList.get(i).money * moneyrate);
 					if (fsounds)
 						hsound.sendEmptyMessage(4);
 					}
@@ -2277,7 +2277,7 @@ public class Game extends Activity {
 							if (trainList.get(i).trnum == tr.trnum) {
 								trainList.get(i).ftrout=true;
 								if (tr.clr!=50) {
-									money += Math.round((double) (trainList.get(i).money * moneyrate));
+									money += Math.round(trainList.get(i).money * moneyrate);
 									if (fsounds)
 										hsound.sendEmptyMessage(4);
 								}
@@ -2413,7 +2413,7 @@ public class Game extends Activity {
 							if (trainList.get(i).trnum == tr.trnum) {
 								trainList.get(i).ftrout=true;
 								if (tr.clr!=50) {
-									money += Math.round((double) (trainList.get(i).money * moneyrate));
+									money += Math.round(trainList.get(i).money * moneyrate);
 									if (fsounds)
 										hsound.sendEmptyMessage(4);
 								}
@@ -2537,7 +2537,7 @@ public class Game extends Activity {
 							if (trainList.get(i).trnum == tr.trnum) {
 								trainList.get(i).ftrout=true;
 								if (tr.clr!=50) {
-									money += Math.round((double) (trainList.get(i).money * moneyrate));
+									money += Math.round(trainList.get(i).money * moneyrate);
 									if (fsounds)
 										hsound.sendEmptyMessage(4);
 								}

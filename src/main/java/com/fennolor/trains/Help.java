@@ -21,7 +21,7 @@ public class Help extends Activity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ScrollView scrollView = (ScrollView) findViewById(R.id.layouthelp);
+		ScrollView scrollView = findViewById(R.id.layouthelp);
 		sPrefSet = getSharedPreferences("Settings", MODE_PRIVATE);
 		// Background 3 is the default when nothing is stored. An unknown value leaves the layout's
 		// own background.

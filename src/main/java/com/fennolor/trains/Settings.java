@@ -191,22 +191,22 @@ public class Settings extends Activity implements View.OnClickListener{
         setContentView(R.layout.layout_settings);
    
         
-        scrollView = (ScrollView) findViewById(R.id.slayout);
+        scrollView = findViewById(R.id.slayout);
         
         
-        layoutSounds = (LinearLayout) findViewById(R.id.layoutSounds);
+        layoutSounds = findViewById(R.id.layoutSounds);
         layoutSounds.setVisibility(View.VISIBLE);
-        layoutBackground = (LinearLayout) findViewById(R.id.layoutBackground);
+        layoutBackground = findViewById(R.id.layoutBackground);
         layoutBackground.setVisibility(View.GONE);
-        layoutLevel = (LinearLayout) findViewById(R.id.layoutLevel);
+        layoutLevel = findViewById(R.id.layoutLevel);
         layoutLevel.setVisibility(View.GONE);
-        layoutCP = (LinearLayout) findViewById(R.id.layoutCP);
+        layoutCP = findViewById(R.id.layoutCP);
         layoutCP.setVisibility(View.GONE);
         
-        tSounds = (TextView) findViewById(R.id.tSounds);
-        tBackground = (TextView) findViewById(R.id.tBackground);
-        tLevel = (TextView) findViewById(R.id.tLevel);
-        tCP = (TextView) findViewById(R.id.tCP);
+        tSounds = findViewById(R.id.tSounds);
+        tBackground = findViewById(R.id.tBackground);
+        tLevel = findViewById(R.id.tLevel);
+        tCP = findViewById(R.id.tCP);
         tSounds.setOnClickListener(textClick);
         tBackground.setOnClickListener(textClick);
         tLevel.setOnClickListener(textClick);
@@ -236,7 +236,7 @@ public class Settings extends Activity implements View.OnClickListener{
         
         
         // звуки
-        soundtrButton = (Switch) findViewById(R.id.soundtrButton);
+        soundtrButton = findViewById(R.id.soundtrButton);
         if(fstr == 0){
         	soundtrButton.setChecked(false);
         }else{
@@ -246,7 +246,7 @@ public class Settings extends Activity implements View.OnClickListener{
         // it back.
         soundtrButton.setOnCheckedChangeListener(toggleListener);
         
-        soundservButton = (Switch) findViewById(R.id.soundservButton);
+        soundservButton = findViewById(R.id.soundservButton);
         if(fsserv == 0){
         	soundservButton.setChecked(false);
         }else{
@@ -255,7 +255,7 @@ public class Settings extends Activity implements View.OnClickListener{
         soundservButton.setOnCheckedChangeListener(toggleListener);
         
         // показывать точки сопряжения?
-        cpButton = (Switch) findViewById(R.id.cpButton);
+        cpButton = findViewById(R.id.cpButton);
         if(fcp == 0){
         	cpButton.setChecked(false);
         }else{
@@ -265,17 +265,17 @@ public class Settings extends Activity implements View.OnClickListener{
         
         
         // выбор уровня
-        textStart = (TextView) findViewById(R.id.textStart);
-        seekStart = (SeekBar) findViewById(R.id.seekStart);
+        textStart = findViewById(R.id.textStart);
+        seekStart = findViewById(R.id.seekStart);
         // The level is shifted by -1 to match the progress of 0 for level 1; the listener is
         // attached only at the end, so this does not run it.
         seekStart.setProgress(startLevel - 1);
         textStart.setText(Integer.toString(startLevel));
         
         // выбор фона
-        imageBckgnd1 = (ImageView) findViewById(R.id.imageBckgnd1);
-        imageBckgnd2 = (ImageView) findViewById(R.id.imageBckgnd2);
-        imageBckgnd3 = (ImageView) findViewById(R.id.imageBckgnd3);
+        imageBckgnd1 = findViewById(R.id.imageBckgnd1);
+        imageBckgnd2 = findViewById(R.id.imageBckgnd2);
+        imageBckgnd3 = findViewById(R.id.imageBckgnd3);
         
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
         int x = displaymetrics.widthPixels; 

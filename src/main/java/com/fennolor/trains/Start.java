@@ -52,11 +52,11 @@ public class Start extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_start);
 		flag = false;
 		sPrefSet = getSharedPreferences("Settings", MODE_PRIVATE);
-		buttonStart = (Button) findViewById(R.id.ButtonStart);
-		buttonCont = (Button) findViewById(R.id.ButtonCont);
-		buttonTop = (Button) findViewById(R.id.ButtonTop);
-		buttonSettings = (Button) findViewById(R.id.ButtonSettings);
-		buttonHelp = (Button) findViewById(R.id.ButtonHelp);
+		buttonStart = findViewById(R.id.ButtonStart);
+		buttonCont = findViewById(R.id.ButtonCont);
+		buttonTop = findViewById(R.id.ButtonTop);
+		buttonSettings = findViewById(R.id.ButtonSettings);
+		buttonHelp = findViewById(R.id.ButtonHelp);
 		buttonStart.setOnClickListener(this);
 		buttonCont.setOnClickListener(this);
 		buttonTop.setOnClickListener(this);
@@ -78,7 +78,7 @@ public class Start extends Activity implements View.OnClickListener {
 		fhelp = true;
 		
 		sPrefSet = getSharedPreferences("Settings", MODE_PRIVATE);
-		linearLayout = (LinearLayout) findViewById(R.id.slayoutstart);
+		linearLayout = findViewById(R.id.slayoutstart);
 		// A missing "Background" setting falls back to 3, the grass image; values outside 1 to 3
 		// leave whatever background the layout already has.
 		int bck = sPrefSet.getInt("Background", 3);
@@ -99,7 +99,7 @@ public class Start extends Activity implements View.OnClickListener {
 			
 		}
 		
-		imageStart = (ImageView) findViewById(R.id.imageStart);
+		imageStart = findViewById(R.id.imageStart);
 		
 	}
 	

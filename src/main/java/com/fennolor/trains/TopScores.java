@@ -21,13 +21,13 @@ public class TopScores extends Activity{
 		super.onCreate(savedInstanceState);
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		setContentView(R.layout.layout_top);
-		textTop = (TextView) findViewById(R.id.textTop);
+		textTop = findViewById(R.id.textTop);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		ScrollView scrollView = (ScrollView) findViewById(R.id.layouttop);
+		ScrollView scrollView = findViewById(R.id.layouttop);
 		sPrefSet = getSharedPreferences("Settings", MODE_PRIVATE);
 		int bck = sPrefSet.getInt("Background", 3);
 		switch(bck){
