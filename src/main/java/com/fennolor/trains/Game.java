@@ -388,8 +388,6 @@ public class Game extends Activity {
 
 		    @Override
 		    public void run() {
-		    	new String();
-		    	new String();
 		        // Locks the canvas once only to read the surface size; it is posted back right
 		        // after measuring.
 		        canvas = surfaceHolder.lockCanvas(null);
@@ -597,22 +595,20 @@ public class Game extends Activity {
 			        bmtrainList.add(bmtrain);			        			        
 			        
 			        
-			        // The doubled semicolons on these lines are empty statements and have no
-			        // effect.
 			        bmtmp = BitmapFactory.decodeResource(getResources(), R.drawable.lok1_1);   
-			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*18, scale*13, true);; 
+			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*18, scale*13, true); 
 			        bmtrainList.add(bmtrain);
 			        bmtmp = BitmapFactory.decodeResource(getResources(), R.drawable.lok1_2);   
-			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*15, scale*15, true);; 
+			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*15, scale*15, true); 
 			        bmtrainList.add(bmtrain);
 			        bmtmp = BitmapFactory.decodeResource(getResources(), R.drawable.lok1_3);   
-			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale *11, scale *15, true);; 
+			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale *11, scale *15, true); 
 			        bmtrainList.add(bmtrain);
 			        bmtmp = BitmapFactory.decodeResource(getResources(), R.drawable.lok1_4);   
-			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*11, scale *15, true);; 
+			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*11, scale *15, true); 
 			        bmtrainList.add(bmtrain);
 			        bmtmp = BitmapFactory.decodeResource(getResources(), R.drawable.lok1_5);   
-			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*15, scale*15, true);; 
+			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*15, scale*15, true); 
 			        bmtrainList.add(bmtrain);
 			        bmtmp = BitmapFactory.decodeResource(getResources(), R.drawable.lok1_6);   
 			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*18, scale*13, true); 
@@ -633,19 +629,19 @@ public class Game extends Activity {
 			        
 			        
 			        bmtmp = BitmapFactory.decodeResource(getResources(), R.drawable.lok2_1);   
-			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*18, scale*12, true);; 
+			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*18, scale*12, true); 
 			        bmtrainList.add(bmtrain);
 			        bmtmp = BitmapFactory.decodeResource(getResources(), R.drawable.lok2_2);   
-			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*15, scale*16, true);; 
+			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*15, scale*16, true); 
 			        bmtrainList.add(bmtrain);
 			        bmtmp = BitmapFactory.decodeResource(getResources(), R.drawable.lok2_3);   
-			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale *12, scale *14, true);; 
+			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale *12, scale *14, true); 
 			        bmtrainList.add(bmtrain);
 			        bmtmp = BitmapFactory.decodeResource(getResources(), R.drawable.lok2_4);   
-			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*12, scale *14, true);; 
+			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*12, scale *14, true); 
 			        bmtrainList.add(bmtrain);
 			        bmtmp = BitmapFactory.decodeResource(getResources(), R.drawable.lok2_5);   
-			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*15, scale*16, true);; 
+			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*15, scale*16, true); 
 			        bmtrainList.add(bmtrain);
 			        bmtmp = BitmapFactory.decodeResource(getResources(), R.drawable.lok2_6);   
 			        bmtrain = Bitmap.createScaledBitmap(bmtmp, scale*18, scale*12, true); 
@@ -1171,12 +1167,12 @@ public class Game extends Activity {
 				   bmsw=Bitmap.createScaledBitmap(bmtmp2, (sww+2)*scale, (swh+2)*scale, true); 
 				   bmswList.add(bmsw);
 				   bmtmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.sw6l);   
-				   // Math.round(28) is just 28, so these switch widths are a fixed 28 scale units
-				   // and do not follow sww. Changing sww leaves them unchanged.
-				   bmsw=Bitmap.createScaledBitmap(bmtmp2, Math.round(28)*scale, (swh+2)*scale, true); 
+				   // These switch widths are a fixed 28 scale units and do not follow sww.
+				   // Changing sww leaves them unchanged.
+				   bmsw=Bitmap.createScaledBitmap(bmtmp2, 28*scale, (swh+2)*scale, true); 
 				   bmswList.add(bmsw);
 				   bmtmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.sw6r);   
-				   bmsw=Bitmap.createScaledBitmap(bmtmp2, Math.round(28)*scale, (swh+2)*scale, true); 
+				   bmsw=Bitmap.createScaledBitmap(bmtmp2, 28*scale, (swh+2)*scale, true); 
 				   bmswList.add(bmsw);
 				   bmtmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.sw7l);   
 				   bmsw=Bitmap.createScaledBitmap(bmtmp2, (sww+2)*scale, (swh+2)*scale, true); 
@@ -1185,16 +1181,16 @@ public class Game extends Activity {
 				   bmsw=Bitmap.createScaledBitmap(bmtmp2, (sww+2)*scale, (swh+2)*scale, true); 
 				   bmswList.add(bmsw);
 				   bmtmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.sw8l);   
-				   bmsw=Bitmap.createScaledBitmap(bmtmp2, Math.round(28)*scale, (swh+2)*scale, true); 
+				   bmsw=Bitmap.createScaledBitmap(bmtmp2, 28*scale, (swh+2)*scale, true); 
 				   bmswList.add(bmsw);
 				   bmtmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.sw8r);   
-				   bmsw=Bitmap.createScaledBitmap(bmtmp2, Math.round(28)*scale, (swh+2)*scale, true); 
+				   bmsw=Bitmap.createScaledBitmap(bmtmp2, 28*scale, (swh+2)*scale, true); 
 				   bmswList.add(bmsw);
 				   bmtmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.sw9l);   
-				   bmsw=Bitmap.createScaledBitmap(bmtmp2, Math.round(28)*scale, (swh+2)*scale, true); 
+				   bmsw=Bitmap.createScaledBitmap(bmtmp2, 28*scale, (swh+2)*scale, true); 
 				   bmswList.add(bmsw);
 				   bmtmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.sw9r);   
-				   bmsw=Bitmap.createScaledBitmap(bmtmp2, Math.round(28)*scale, (swh+2)*scale, true); 
+				   bmsw=Bitmap.createScaledBitmap(bmtmp2, 28*scale, (swh+2)*scale, true); 
 				   bmswList.add(bmsw);
 				   bmtmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.sw10l);   
 				   bmsw=Bitmap.createScaledBitmap(bmtmp2, (sww+2)*scale, (swh+2)*scale, true); 
@@ -1203,10 +1199,10 @@ public class Game extends Activity {
 				   bmsw=Bitmap.createScaledBitmap(bmtmp2, (sww+2)*scale, (swh+2)*scale, true); 
 				   bmswList.add(bmsw);
 				   bmtmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.sw11l);   
-				   bmsw=Bitmap.createScaledBitmap(bmtmp2, Math.round(28)*scale, (swh+2)*scale, true); 
+				   bmsw=Bitmap.createScaledBitmap(bmtmp2, 28*scale, (swh+2)*scale, true); 
 				   bmswList.add(bmsw);
 				   bmtmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.sw11r);   
-				   bmsw=Bitmap.createScaledBitmap(bmtmp2, Math.round(28)*scale, (swh+2)*scale, true); 
+				   bmsw=Bitmap.createScaledBitmap(bmtmp2, 28*scale, (swh+2)*scale, true); 
 				   bmswList.add(bmsw);
 				   bmtmp2 = BitmapFactory.decodeResource(getResources(), R.drawable.sw12l);   
 				   bmsw=Bitmap.createScaledBitmap(bmtmp2, (sww+2)*scale, (swh+2)*scale, true); 
@@ -1308,8 +1304,6 @@ public class Game extends Activity {
 					posentr[i] = j + 1 + i - maxentr / 2;
 				}
 				st2 = " ";
-				for (int i = 0; i <= posentr.length - 1; i++) {
-				}
 				for (int i = 0; i <= entrleft - 1; i++) {
 					entrclr[i] = i + 1;
 				}
@@ -1467,20 +1461,15 @@ public class Game extends Activity {
 
 				if (level >= 7) {
 					// Sets a flag only for years inside 1913-1918 or 1939-1945.
-					int firstWar = (year >= 1913 ? 1 : 0) & (year <= 1918 ? 1 : 0);
-					int secondWar = (year >= 1939 ? 1 : 0) & (year <= 1945 ? 1 : 0);
-					if ((firstWar | secondWar) != 0) {
+					boolean firstWar = (year >= 1913) & (year <= 1918);
+					boolean secondWar = (year >= 1939) & (year <= 1945);
+					if (firstWar | secondWar) {
 						clr = arrclr[rndclr] + 20;
 					}
 				}
 
 				if (level >= 9) {
-					// each flag also holds the ones before it
-					int match1880 = (year == 1880 ? 1 : 0);
-					int match1920 = (year == 1920 ? 1 : 0) | match1880;
-					int match1960 = (year == 1960 ? 1 : 0) | match1920;
-					int match2000 = (year == 2000 ? 1 : 0) | match1960;
-					if (match2000 != 0) {
+					if ((year == 1880) | (year == 1920) | (year == 1960) | (year == 2000)) {
 						clr = entrList.get(entr).clr + 30;
 						fagit = true;
 						n = 2;
@@ -1697,12 +1686,7 @@ public class Game extends Activity {
 					int currentLevel = level;
 					if (currentLevel > 20) {currentLevel = 20;}
 					if (level >= 9) {
-						// each flag also holds the ones before it
-						int match1880 = (year == 1880 ? 1 : 0);
-						int match1920 = (year == 1920 ? 1 : 0) | match1880;
-						int match1960 = (year == 1960 ? 1 : 0) | match1920;
-						int match2000 = (year == 2000 ? 1 : 0) | match1960;
-						if (match2000 != 0) { 
+						if ((year == 1880) | (year == 1920) | (year == 1960) | (year == 2000)) { 
 							fanother = true;} 
 						}
 					// Below 1 triggers a new train. More entrances and higher levels shrink the
@@ -1726,7 +1710,6 @@ public class Game extends Activity {
 							createTrain(nwag, entrnum);
 						} else {
 							entrList.get(entrnum).waitnums = nwag;
-							boolean fsounds = this.fsounds;
 							if (year < 2030 & fsounds == true) {
 								hsound.sendEmptyMessage(2);
 							}
@@ -1975,16 +1958,16 @@ public class Game extends Activity {
 				for (int i = 0; i <= trainList.size() - 1; i++) {
 					// The non-lead wagon takes wagon 1 as its head, while wagon 1 itself takes the
 					// wagon numbered nwags; with no match, trhead stays tr.
-					if ((trainList.get(i).trnum == tr.trnum) && (trainList.get(i).wagnum == 1) &((tr.wagnum != 1 ? 1 :0)==1))
+					if ((trainList.get(i).trnum == tr.trnum) && (trainList.get(i).wagnum == 1) & (tr.wagnum != 1))
 						trhead = trainList.get(i);
-					if ((trainList.get(i).trnum == tr.trnum) && (trainList.get(i).wagnum == tr.nwags) & ((tr.wagnum == 1 ? 1 :0)==1))
+					if ((trainList.get(i).trnum == tr.trnum) && (trainList.get(i).wagnum == tr.nwags) & (tr.wagnum == 1))
 						trhead = trainList.get(i);
 
 				}
 				double moneyrate = 1;
 				// Applies only when year is within 1929..1939 inclusive and level is at least 7;
 				// income is then multiplied by 0.2.
-				if ((year >= 1929) &((year <= 1939)? 1 :0)==1 && (level>=7)) // lower income in 1929-1939 from level 7 on
+				if ((year >= 1929) & (year <= 1939) && (level>=7)) // lower income in 1929-1939 from level 7 on
 					moneyrate=0.2;
 
 				trackn = tr.ntrk;
@@ -2091,7 +2074,7 @@ public class Game extends Activity {
 		if (trackList.get(trackn).fi1 < trackList.get(trackn).fi2) {
 			// A negative rway means no track continues past fi2: the train reverses instead of
 			// leaving, provided it is moving toward that end.
-			if ((dirt * dfi > 0) &((tr.fi > trackList.get(trackn).fi2 - fiend ? 1 :0) & (trackList.get(trackn).rway < 0? 1 :0))==1) {
+			if ((dirt * dfi > 0) & (tr.fi > trackList.get(trackn).fi2 - fiend) & (trackList.get(trackn).rway < 0)) {
 
 				    // Only wagon 1 triggers reversal: its angle is rolled back, the tail becomes
 				    // the head, and trainBack renumbers the whole train.
@@ -2246,7 +2229,7 @@ public class Game extends Activity {
 			// now stale track data.
 			if (!ftrchange)
 
-			if ((dirt * dfi < 0 ) & ((tr.fi < trackList.get(trackn).fi1 + fiend ? 1 :0) & (trackList.get(trackn).lway < 0? 1 :0))==1) {
+			if ((dirt * dfi < 0 ) & (tr.fi < trackList.get(trackn).fi1 + fiend) & (trackList.get(trackn).lway < 0)) {
 
 				if (tr.wagnum==1){
 					tr.fi = fiold;
@@ -2384,7 +2367,7 @@ public class Game extends Activity {
 			// greater than fi1, and passing fi2 means fi less than fi2.
 			if (!ftrchange)
 
-			if ((dirt * dfi < 0 ) & ((tr.fi > trackList.get(trackn).fi1 - fiend ? 1 :0) & (trackList.get(trackn).lway < 0? 1 :0))==1) {
+			if ((dirt * dfi < 0 ) & (tr.fi > trackList.get(trackn).fi1 - fiend) & (trackList.get(trackn).lway < 0)) {
 
 				if (tr.wagnum==1){
 					tr.fi = fiold;
@@ -2508,7 +2491,7 @@ public class Game extends Activity {
 
 			if (!ftrchange)
 
-			if ((dirt * dfi > 0) &((tr.fi < trackList.get(trackn).fi2 + fiend ? 1 :0) & (trackList.get(trackn).rway < 0? 1 :0))==1) {
+			if ((dirt * dfi > 0) & (tr.fi < trackList.get(trackn).fi2 + fiend) & (trackList.get(trackn).rway < 0)) {
 
 				if (tr.wagnum==1){
 					tr.fi = fiold;
