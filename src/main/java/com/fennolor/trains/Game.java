@@ -1315,7 +1315,7 @@ public class Game extends Activity {
 					entrnum = maxentr / 2 - 1;
 				if (entrnum < 0)
 					entrnum = 0;
-				if (level <= 5) {
+				if (level <= LEVEL_CONVENIENT_ENTR) {
 					// ttype is 1 or 3, and 4-ttype is the other, so neighbouring left entrances
 					// alternate between the two types.
 					int ttype = ((int) Math.round(rnd.nextFloat() * 2 + 0.5)) * 2 - 1;
@@ -1452,14 +1452,14 @@ public class Game extends Activity {
 						.round(rnd.nextFloat() * (nentr - 1) + 0.5) - 1;
 				int clr = arrclr[rndclr];
 
-				if (level >= 3) {
+				if (level >= LEVEL_RAINBOW) {
 					int rndrain = (int) Math.round(rnd.nextFloat() * 5 + 0.5) - 1;
 					if (rndrain < 1) {
 						clr = entrList.get(entr).clr + 10;
 					}
 				}
 
-				if (level >= 7) {
+				if (level >= LEVEL_CAM) {
 					// Sets a flag only for years inside 1913-1918 or 1939-1945.
 					boolean firstWar = (year >= 1913) & (year <= 1918);
 					boolean secondWar = (year >= 1939) & (year <= 1945);
@@ -1468,7 +1468,7 @@ public class Game extends Activity {
 					}
 				}
 
-				if (level >= 9) {
+				if (level >= LEVEL_AGIT) {
 					if ((year == 1880) | (year == 1920) | (year == 1960) | (year == 2000)) {
 						clr = entrList.get(entr).clr + 30;
 						fagit = true;
@@ -1612,7 +1612,7 @@ public class Game extends Activity {
 				long time = (currentTime - startTime) / 1000L;
 				// Game time maps 25 real minutes to 200 years starting at 1830, so one year is 7.5
 				// seconds; e.g. time 450 s gives 1830 + 90000/1500 = 1890.
-				year = (int) Math.round(1830.0 + 200L * time / 25.0 / 60.0);
+				year = (int) Math.round(1830.0 + 200.0 * time / duration / 60.0);
 
 				// After 9 seconds of repair, service trains (colour 50) regain acceleration 0.016.
 				if (frepair && (currentTime - timerepair > 9000)) {
@@ -1655,10 +1655,10 @@ public class Game extends Activity {
 					if ((year - 1830) % 40 == 0) {
 						createEntrance();
 					}
-					if (level >= 7 && year == 1929) {
+					if (level >= LEVEL_DEPRESSION && year == 1929) {
 						hdialog.sendEmptyMessage(2);
 					}
-					if (level >= 7 && year == 1939) {
+					if (level >= LEVEL_DEPRESSION && year == 1939) {
 						hdialog.sendEmptyMessage(3);
 					}
 					int nwait = 0;
@@ -1684,15 +1684,15 @@ public class Game extends Activity {
 					free = true;
 					int numEntries = entrList.size();
 					int currentLevel = level;
-					if (currentLevel > 20) {currentLevel = 20;}
-					if (level >= 9) {
+					if (currentLevel > LEVEL_MAX_RAISE) {currentLevel = LEVEL_MAX_RAISE;}
+					if (level >= LEVEL_AGIT) {
 						if ((year == 1880) | (year == 1920) | (year == 1960) | (year == 2000)) { 
 							fanother = true;} 
 						}
 					// Below 1 triggers a new train. More entrances and higher levels shrink the
 					// value; with 2 entrances at level 1 it is about nextFloat*36/1.0025/1.0015,
 					// so a train starts with chance near 1/36 per year.
-					double rnd = (rand.nextFloat() * 36) / (1 + (numEntries - 1.99) / 4) / (1 + (currentLevel - 0.99) * 3/20);
+					double rnd = (rand.nextFloat() * TRAIN_RAISE_BASE) / (1 + (numEntries - 1.99) / 4) / (1 + (currentLevel - 0.99) * 3/20);
 					
 					boolean canStart = (entrList.size() >= 2) & year > 1834;
 					if ((1 > rnd | trainList.size() == 0 | fanother) & canStart) {
@@ -1967,7 +1967,7 @@ public class Game extends Activity {
 				double moneyrate = 1;
 				// Applies only when year is within 1929..1939 inclusive and level is at least 7;
 				// income is then multiplied by 0.2.
-				if ((year >= 1929) & (year <= 1939) && (level>=7)) // lower income in 1929-1939 from level 7 on
+				if ((year >= 1929) & (year <= 1939) && (level>=LEVEL_DEPRESSION)) // lower income in 1929-1939 from level 7 on
 					moneyrate=0.2;
 
 				trackn = tr.ntrk;
@@ -1986,7 +1986,7 @@ public class Game extends Activity {
 						xr = (xc2 + xc1) / 2;
 						// Curved tracks are drawn as ellipses squashed vertically by 0.5636, so
 						// the vertical offset of the centre uses the same factor.
-						yr = yc1 + r * 0.5636 / Math.sqrt(2.0);
+						yr = yc1 + r * psi / Math.sqrt(2.0);
 						break;
 					case 2:
 						xr = xc1 + r / Math.sqrt(2.0);
@@ -1994,7 +1994,7 @@ public class Game extends Activity {
 						break;
 					case 3:
 						xr = (xc2 + xc1) / 2;
-						yr = yc1 - r * 0.5636 / Math.sqrt(2.0);
+						yr = yc1 - r * psi / Math.sqrt(2.0);
 						break;
 					case 4:
 						xr = xc1 - r / Math.sqrt(2.0);
@@ -2010,7 +2010,7 @@ public class Game extends Activity {
 						break;
 					default:
 						xr = (xc2 + xc1) / 2;
-						yr = yc1 + r * 0.5636 / Math.sqrt(2.0);
+						yr = yc1 + r * psi / Math.sqrt(2.0);
 						break;
 				}
 
@@ -2026,7 +2026,7 @@ public class Game extends Activity {
 				// speed, keeping their own sign when they sit on a different track whose direction
 				// may be opposite.
 				if (tr.wagnum == 1) {
-					tr.v = tr.v + Math.signum(tr.v) * trainacc * 1;
+					tr.v = tr.v + Math.signum(tr.v) * trainacc * dt;
 
 					if (Math.abs(tr.v) > tr.vmax)
 						tr.v = Math.signum(tr.v) * tr.vmax;
@@ -2034,7 +2034,7 @@ public class Game extends Activity {
 					tr.v = trhead.v;
 				else
 					tr.v = Math.abs(trhead.v) * Math.signum(tr.v);
-				dft = tr.v * 1;
+				dft = tr.v * dt;
 				dfi = (dft / rsc);
 				dirt = trackList.get(trackn).dir;
 
@@ -2055,15 +2055,15 @@ public class Game extends Activity {
 				// it on a diagonal line, rising or falling, with fi as the distance along it.
 				if (trackList.get(trackn).tType <= 4) {
 					tr.x = (int) Math.round(r * Math.cos(tr.fi) + xr);
-					tr.y = (int) Math.round(r * Math.sin(tr.fi) * 0.5636 + yr);
+					tr.y = (int) Math.round(r * Math.sin(tr.fi) * psi + yr);
 				} else {
 					if (trackList.get(trackn).tType == 5) {
 						tr.x = (int) Math.round(tr.fi * r / Math.sqrt(2) + xr);
-						tr.y = (int) Math.round(tr.fi * r / Math.sqrt(2) * 0.5636 + yr);
+						tr.y = (int) Math.round(tr.fi * r / Math.sqrt(2) * psi + yr);
 					}
 					if (trackList.get(trackn).tType == 6) {
 						tr.x = (int) Math.round(tr.fi * r / Math.sqrt(2) + xr);
-						tr.y = (int) Math.round(yr - tr.fi * r / Math.sqrt(2) * 0.5636);
+						tr.y = (int) Math.round(yr - tr.fi * r / Math.sqrt(2) * psi);
 					}
 				}
 

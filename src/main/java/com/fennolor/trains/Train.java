@@ -177,7 +177,7 @@ public class Train
 				// Sector B covers 150°..180° and 330°..360° with both ends inclusive, and also
 				// -30°..0°. At exactly 0, 180° or 360°, both this condition and a neighbouring one
 				// are true.
-				if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+				if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 						((fi>=-0.5235987755982988)&(fi<=0))))
 				{
 					ballx=x; bally=y;
@@ -186,7 +186,7 @@ public class Train
 				// conditions hold. In the bitmap switch below, both bitmaps are then drawn and the
 				// later one ends up on top, so the order of these blocks matters.
 				if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-						((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+						((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 				{
 					ballx=x; bally=y;
 				}
@@ -211,13 +211,13 @@ public class Train
 				{
 					ballx=x; bally=y;
 				}
-				if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+				if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 						((fi>=-0.5235987755982988)&(fi<=0))))
 				{
 					ballx=x; bally=y;
 				}
 				if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-						((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+						((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 				{
 					ballx=x; bally=y;
 				}
@@ -255,14 +255,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(61), x-Mults*8,y-Mults*12,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(62), x-Mults*7,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(68), x-Mults*7,y-Mults*9,p);
 						}
@@ -286,14 +286,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(66), x-Mults*8,y-Mults*11,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(67),x-Mults*7,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(63),x-Mults*7,y-Mults*9,p);
 						}
@@ -322,14 +322,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(71), x-Mults*9,y-Mults*8,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(72),x-Mults*7,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(78),x-Mults*7,y-Mults*9,p);
 						}
@@ -353,14 +353,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(76), x-Mults*9,y-Mults*8,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(77),x-Mults*7,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(73),x-Mults*7,y-Mults*9,p);
 						}
@@ -389,14 +389,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(81),x-Mults*7,y-Mults*9,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(82),x-Mults*7,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(88),x-Mults*7,y-Mults*9,p);
 						}
@@ -420,14 +420,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(86),x-Mults*7,y-Mults*9,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(87),x-Mults*7,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(83),x-Mults*6,y-Mults*9,p);
 						}
@@ -456,14 +456,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(91),x-Mults*7,y-Mults*8,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(92),x-Mults*6,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(98),x-Mults*6,y-Mults*9,p);
 						}
@@ -487,14 +487,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(96),x-Mults*7,y-Mults*8,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(97),x-Mults*5,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(93),x-Mults*6,y-Mults*9,p);
 						}
@@ -523,14 +523,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(11),x-Mults*5,y-Mults*11,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(12),x-Mults*6,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(18),x-Mults*7,y-Mults*11,p);
 						}
@@ -554,14 +554,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(16),x-Mults*7,y-Mults*11,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(17),x-Mults*6,y-Mults*11,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(13),x-Mults*6,y-Mults*10,p);
 						}
@@ -590,14 +590,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(21),x-Mults*9,y-Mults*11,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(22),x-Mults*6,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(28),x-Mults*6,y-Mults*9,p);
 						}
@@ -621,14 +621,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(26),x-Mults*9,y-Mults*11,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(27),x-Mults*6,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(23),x-Mults*6,y-Mults*9,p);
 						}
@@ -657,14 +657,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(31), x-Mults*8,y-Mults*10,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(32),x-Mults*6,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(38), x-Mults*7,y-Mults*9,p);
 						}
@@ -688,14 +688,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(36),x-Mults*8,y-Mults*9,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(37),x-Mults*7,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(33),x-Mults*7,y-Mults*9,p);
 						}
@@ -724,14 +724,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(41),x-Mults*9,y-Mults*12,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(42),x-Mults*7,y-Mults*8,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(48),x-Mults*7,y-Mults*8,p);
 						}
@@ -755,14 +755,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(46),x-Mults*9,y-Mults*12,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(47),x-Mults*7,y-Mults*8,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(43),x-Mults*7,y-Mults*8,p);
 						}
@@ -791,14 +791,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(51), x-Mults*8,y-Mults*11,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(52),x-Mults*7,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(58),x-Mults*7,y-Mults*9,p);
 						}
@@ -822,14 +822,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(56),x-Mults*8,y-Mults*11,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(57),x-Mults*7,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(53),x-Mults*7,y-Mults*9,p);
 						}
@@ -859,14 +859,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(1),x-Mults*7,y-Mults*11,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0))))
 						{
 							canvas.drawBitmap(locpics.get(2),x-Mults*7,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(8),x-Mults*7,y-Mults*9,p);
 						}
@@ -890,14 +890,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(6),x-Mults*7,y-Mults*11,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(7),x-Mults*7,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(3),x-Mults*6,y-Mults*9,p);
 						}
@@ -928,14 +928,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(11),x-Mults*7,y-Mults*8,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(12),x-Mults*6,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(18),x-Mults*6,y-Mults*9,p);
 						}
@@ -959,14 +959,14 @@ public class Train
 							canvas.drawBitmap(locpics.get(16),x-Mults*7,y-Mults*8,p);
 						}
 						
-						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=3.141592653589793))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
+						if (((trackType!=5) & (trackType!=6))&(((fi>=2.6179938779914944)&(fi<=Math.PI))|((fi>=5.759586531581287)&(fi<=6.283185307179586))|
 								((fi>=-0.5235987755982988)&(fi<=0)))) 
 						{
 							canvas.drawBitmap(locpics.get(17),x-Mults*5,y-Mults*9,p);
 						}
 						
 						if (((trackType!=5) & (trackType!=6))&(((fi>=0)&(fi<=0.5235987755982988))|
-								((fi>=3.141592653589793)&(fi<3.6651914291880923)))) 
+								((fi>=Math.PI)&(fi<3.6651914291880923)))) 
 						{
 							canvas.drawBitmap(locpics.get(13),x-Mults*6,y-Mults*9,p);
 						}
