@@ -46,21 +46,21 @@ public class ConPoints {
 	
 	
 	// заносим номер треков, соединяемых в точке, в конкретную соединительную точку
-	// ttype - номер трека
+	// ntrk - номер трека
 	// ncp - номер ветки, одна точка соединяет максимум 6 веток, левых и правых
 	// lr - 1 - левая ветка, 2 - правая
-	public void setType(int ttype, int ncp, int lr){
+	public void setType(int ntrk, int ncp, int lr){
 		// Slots are paired per branch: branch ncp uses index 2*ncp-2 for left and 2*ncp-1 for
 		// right, so ncp must be 1..6 to stay inside the 12-slot arrays (ncp 6 gives slots 10 and
 		// 11). Any other lr changes nothing.
 		switch(lr){
 		case 1: // левая ветка
 			this.type[ncp*2-2] = 1;
-			this.nums[ncp*2-2] = ttype;
+			this.nums[ncp*2-2] = ntrk;
 			break;
 		case 2:
 			this.type[ncp*2-1] = 1;
-			this.nums[ncp*2-1] = ttype;
+			this.nums[ncp*2-1] = ntrk;
 			break;
 		}
 		

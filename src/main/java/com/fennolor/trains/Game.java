@@ -449,7 +449,7 @@ public class Game extends Activity {
 		        message = new String();
 		        initBitmaps();
 		        SharedPreferences sPrefSave = Game.this.getSharedPreferences("Save", MODE_PRIVATE);
-		        boolean fnotload = sPrefSave.getBoolean("savedGame", false);
+		        boolean fcanLoad = sPrefSave.getBoolean("savedGame", false);
 		        // A finished game left in the save slot goes to the top list, once
 		        if (fsaved) {
 		        	int topYears = sPrefSave.getInt("TopYears", 0);
@@ -462,7 +462,7 @@ public class Game extends Activity {
 		        }
 		        // Without a saved game in the slot there is nothing to load, so a new game is
 		        // forced even when the intent asked to continue.
-		        if (!fnotload) {
+		        if (!fcanLoad) {
 		        	fnewGame = true;
 		        }
 		        if (fnewGame) {

@@ -356,9 +356,9 @@ public class Track {
 	 * initialHeading is added or subtracted so it always moves the angle inward along the arc,
 	 * whichever way fi1 and fi2 are ordered.
 	 */
-	public void addTrain(Train tr, int end, int trackCount, double initialHeading) {
+	public void addTrain(Train tr, int end, int trackNum, double initialHeading) {
 		
-		tr.ntrk = trackCount;
+		tr.ntrk = trackNum;
 		tr.trackType = tType;
 		if (end == 1) {
 			
