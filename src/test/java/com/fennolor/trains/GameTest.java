@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The game's jobs, from Start's buttons through Game's own DrawView and DrawThread on a
+ * The game played from Start's buttons through Game's own DrawView and DrawThread on a
  * 1920x1080 screen: scale 6, points 372 px apart in x (216 .. 1704) and 204 px in y (30 .. 1050).
  */
 @RunWith(RobolectricTestRunner.class)
